@@ -186,8 +186,8 @@ public class ForecastUtils {
         } else {
             String[] conditionsSplit = icon_url.split("/");
             String conditions = conditionsSplit[conditionsSplit.length - 1].replace(".png", "");
-            // Only alert, haze and few clouds are exclusive. Each later if block runs on its own
-            // and overwrites icon, so the last matching category wins. For example, "rainsnow"
+            // Alert, haze, few clouds, big clouds and icy form one exclusive chain. Each later if
+            // block runs on its own and overwrites icon, so the last matching category wins. For example, "rainsnow"
             // matches icy, then snow, then shower, and ends as the showers icon.
             if (sIconAlert.matcher(conditions).find()) {
                 File weather_dunno = new File(ImageViewAndAnimationSets.CURRENT_SKIN, "weather_dunno.png");
@@ -212,8 +212,7 @@ public class ForecastUtils {
                 } else {
                     icon = BitmapFactory.decodeResource(res, daytime ? R.drawable.weather_few_clouds : R.drawable.weather_few_clouds_night);
                 }
-            }
-            if (sIconBigClouds.matcher(conditions).find()) {
+            } else if (sIconBigClouds.matcher(conditions).find()) {
                 File weather_big_clouds = daytime ? new File(ImageViewAndAnimationSets.CURRENT_SKIN, "weather_big_clouds.png") :
                         new File(ImageViewAndAnimationSets.CURRENT_SKIN, "weather_big_clouds_night.png");
                 if (weather_big_clouds.exists() && weather_big_clouds.canRead()) {
@@ -231,9 +230,10 @@ public class ForecastUtils {
                 }
             }
             if (sIconStorm.matcher(conditions).find()) {
-                File weather_storm_night = new File(ImageViewAndAnimationSets.CURRENT_SKIN, "weather_storm_night.png");
-                if (weather_storm_night.exists() && weather_storm_night.canRead()) {
-                    icon = BitmapFactory.decodeFile(weather_storm_night.getAbsolutePath());
+                File weather_storm = daytime ? new File(ImageViewAndAnimationSets.CURRENT_SKIN, "weather_storm.png") :
+                        new File(ImageViewAndAnimationSets.CURRENT_SKIN, "weather_storm_night.png");
+                if (weather_storm.exists() && weather_storm.canRead()) {
+                    icon = BitmapFactory.decodeFile(weather_storm.getAbsolutePath());
                 } else {
                     icon = BitmapFactory.decodeResource(res, daytime ? R.drawable.weather_storm : R.drawable.weather_storm_night);
                 }

@@ -94,6 +94,7 @@ public class SkinDownloader extends ListActivity implements AdapterView.OnItemCl
 			Toast.makeText(this, "Unable to initialize", Toast.LENGTH_SHORT)
 					.show();
 			finish();
+			return;
 		}
 
 		downloadProgress = new ProgressDialog(this);

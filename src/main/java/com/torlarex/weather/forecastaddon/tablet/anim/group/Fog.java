@@ -241,12 +241,10 @@ public class Fog {
 			ta.setInterpolator(new LinearInterpolator());
 			outAnimationSet.addAnimation(ta);
 			
-			// The arguments are fromX, toX, fromY, toY, so width stays at 1.25 and height stays at
-			// 1.0 for the whole exit.
+			// The arguments are fromX, toX, fromY, toY: both axes go from 1.25 back to 1.0.
 			ScaleAnimation sa2 = new ScaleAnimation(
-					1.2500001f, 
-					1.2500001f, 
-					1.0f, 1.0f, 
+					1.2500001f, 1.0f, 
+					1.2500001f, 1.0f, 
 					Animation.RELATIVE_TO_SELF, 0.5f, 
 					Animation.RELATIVE_TO_SELF, 0.5f);
 			outAnimationSet.addAnimation(sa2);
