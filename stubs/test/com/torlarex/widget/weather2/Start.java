@@ -1,0 +1,99 @@
+/*
+ * The start: plays the companion weather widget's part on Robolectric, and no more. It installs the
+ * widget's stand-in (version 80, its current weather from stubs/forecast.properties), then opens
+ * the launcher screen Main, opens ForecastDetails with the forecast from that file, and sends
+ * USER_PRESENT so that SsReceiver opens the screen saver for the current weather. For each screen
+ * it prints the visible texts and writes a picture to target/start/<screen>.png.
+ *
+ * Run: mvn -B test -Dtest=Start (the normal test run leaves it out)
+ */
+package com.torlarex.widget.weather2;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.torlarex.weather.forecastaddon.tablet.ForecastConstants;
+import com.torlarex.weather.forecastaddon.tablet.ForecastDetails;
+import com.torlarex.weather.forecastaddon.tablet.Main;
+import com.torlarex.weather.forecastaddon.tablet.ScreenSaver;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.Properties;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+
+	@Test
+	public void run() throws IOException {
+		Application app = RuntimeEnvironment.getApplication();
+		Properties forecast = Widget.read(System.getProperty("forecast", "stubs/forecast.properties"));
+		Widget.install(app, 80, forecast.getProperty(ForecastConstants.KEY_ICON_URL));
+
+		show("main", Robolectric.buildActivity(Main.class).setup().get());
+
+		Activity details = Robolectric.buildActivity(ForecastDetails.class, Widget.forecast(app, forecast))
+				.setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		show("forecast", details);
+
+		app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+		ShadowLooper.idleMainLooper();
+		Intent saver = shadowOf(app).getNextStartedActivity();
+		Activity screenSaver = Robolectric.buildActivity(ScreenSaver.class, saver).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		show("screensaver " + saver.getAction(), screenSaver);
+	}
+
+	private static void show(String name, Activity activity) throws IOException {
+		View root = activity.getWindow().getDecorView();
+		System.out.println("== " + name + " (" + activity.getClass().getSimpleName() + ")");
+		printTexts(root);
+		Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		// The first drawing starts the view animations; the second shows them a second later.
+		root.draw(new Canvas(picture));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		root.draw(new Canvas(picture));
+		File file = new File("target/start", name.replaceAll("\\W+", "_") + ".png");
+		file.getParentFile().mkdirs();
+		try (OutputStream out = new FileOutputStream(file)) {
+			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("   picture: " + file);
+	}
+
+	private static void printTexts(View view) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			System.out.println("   " + ((TextView) view).getText());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				printTexts(((ViewGroup) view).getChildAt(i));
+			}
+		}
+	}
+}
