@@ -51,7 +51,9 @@ public class Start {
 		Properties forecast = Widget.read(System.getProperty("forecast", "stubs/forecast.properties"));
 		Widget.install(app, 80, forecast.getProperty(ForecastConstants.KEY_ICON_URL));
 
-		show("main", Robolectric.buildActivity(Main.class).setup().get());
+		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setClass(app, Main.class);
+		show("main", Robolectric.buildActivity(Main.class, launcher).setup().get());
 
 		Activity details = Robolectric.buildActivity(ForecastDetails.class, Widget.forecast(app, forecast))
 				.setup().get();
