@@ -187,8 +187,8 @@ public class ForecastUtils {
             String[] conditionsSplit = icon_url.split("/");
             String conditions = conditionsSplit[conditionsSplit.length - 1].replace(".png", "");
             // Alert, haze, few clouds, big clouds and icy form one exclusive chain. Each later if
-            // block runs on its own and overwrites icon, so the last matching category wins. For example, "rainsnow"
-            // matches icy, then snow, then shower, and ends as the showers icon.
+            // block runs on its own and overwrites icon, so the last matching category wins. For
+            // example, "rainsnow" matches icy, then snow, then shower, and ends as the showers icon.
             if (sIconAlert.matcher(conditions).find()) {
                 File weather_dunno = new File(ImageViewAndAnimationSets.CURRENT_SKIN, "weather_dunno.png");
                 if (weather_dunno.exists() && weather_dunno.canRead()) {
