@@ -3,9 +3,6 @@ package com.torlarex.weather.forecastaddon.tablet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import java.io.File;
 import java.io.IOException;
@@ -35,11 +32,7 @@ public class ConfigurationManagerTest {
 		ConfigurationManager.LOC.mkdirs();
 		assertTrue(new File(ConfigurationManager.LOC, "extra.png").createNewFile());
 		ConfigurationManager manager = Robolectric.buildActivity(ConfigurationManager.class).setup().get();
-		for (int i = 0; i < 100 && !manager.isFinishing(); i++) {
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(manager.isFinishing());
+		SkinDownloaderTest.waitFor(manager::isFinishing);
 		assertTrue(ConfigurationManager.allFilesExist(ConfigurationManager.LOC));
 		assertEquals(52, ConfigurationManager.LOC.list().length);
 
