@@ -3,7 +3,8 @@
  * widget's stand-in (version 80, its current weather from stubs/forecast.properties), then opens
  * the launcher screen Main, opens ForecastDetails with the forecast from that file, and sends
  * USER_PRESENT so that SsReceiver opens the screen saver for the current weather. For each screen
- * it prints the visible texts and writes a picture to target/start/<screen>.png.
+ * it prints the visible texts and writes a picture to target/start/<screen>.png. Frames follow the
+ * clock as on a device, so that the forecast's clouds, which repeat forever, let the run end.
  *
  * Run: mvn -B test -Dtest=Start (the normal test run leaves it out)
  */
@@ -17,6 +18,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -39,7 +41,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,6 +50,8 @@ public class Start {
 
 	@Test
 	public void run() throws IOException {
+		ShadowChoreographer.setPaused(true);
+		ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
 		Application app = RuntimeEnvironment.getApplication();
 		Properties forecast = Widget.read(System.getProperty("forecast", "stubs/forecast.properties"));
 		Widget.install(app, 80, forecast.getProperty(ForecastConstants.KEY_ICON_URL));
@@ -57,32 +62,52 @@ public class Start {
 
 		Activity details = Robolectric.buildActivity(ForecastDetails.class, Widget.forecast(app, forecast))
 				.setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		frames(3000);
 		show("forecast", details);
 
 		app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
-		ShadowLooper.idleMainLooper();
+		frames(16); // the receiver runs once the forecast's pending frame is drawn
 		Intent saver = shadowOf(app).getNextStartedActivity();
 		Activity screenSaver = Robolectric.buildActivity(ScreenSaver.class, saver).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		frames(2000);
 		show("screensaver " + saver.getAction(), screenSaver);
 	}
 
 	private static void show(String name, Activity activity) throws IOException {
+		frames(16); // a frame lays the window out
 		View root = activity.getWindow().getDecorView();
 		System.out.println("== " + name + " (" + activity.getClass().getSimpleName() + ")");
 		printTexts(root);
 		Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		// The first drawing starts the view animations; the second shows them a second later.
-		root.draw(new Canvas(picture));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		root.draw(new Canvas(picture));
+		draw(root, picture);
+		frames(1000);
+		draw(root, picture);
 		File file = new File("target/start", name.replaceAll("\\W+", "_") + ".png");
 		file.getParentFile().mkdirs();
 		try (OutputStream out = new FileOutputStream(file)) {
 			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("   picture: " + file);
+	}
+
+	/**
+	 * Steps the clock a frame at a time, so that the paused Choreographer runs each frame
+	 */
+	private static void frames(int millis) {
+		for (int i = 0; i < millis / 16; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+		}
+	}
+
+	/**
+	 * Draws as a device's window does, with the window's drawing time set to the clock, which view
+	 * animations read; Robolectric leaves it at 0.
+	 */
+	private static void draw(View root, Bitmap picture) {
+		Object attachInfo = ReflectionHelpers.getField(root, "mAttachInfo");
+		ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
+		root.draw(new Canvas(picture));
 	}
 
 	private static void printTexts(View view) {
