@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,6 +98,29 @@ public class ForecastDetailsTest {
 		assertEquals(View.VISIBLE, snow.findViewById(R.id.snow).getVisibility());
 		assertEquals(View.INVISIBLE, snow.findViewById(R.id.rain).getVisibility());
 		assertEquals("HOT!", text(snow, R.id.overlaytxt));
+	}
+
+	@Test
+	public void anIconWithCloudsFliesItsCloudsOverUnlessTheyAreOff() throws IOException {
+		// The clouds repeat forever: frames follow the clock as in ScreenSaverTest
+		ShadowChoreographer.setPaused(true);
+		ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+		int[] clouds = { R.id.cloud1, R.id.cloud2, R.id.cloud3, R.id.c1, R.id.c2, R.id.c3, R.id.c4, R.id.c5,
+				R.id.c6, R.id.c7 };
+		ForecastDetails cloudy = open("WEATHER_ICON", "/images/weather/partly_cloudy.png");
+		ScreenSaverTest.frames(1);
+		for (int id : clouds) {
+			assertEquals(View.VISIBLE, cloudy.findViewById(id).getVisibility());
+			assertNotNull(cloudy.findViewById(id).getAnimation());
+		}
+		assertEquals(View.INVISIBLE, cloudy.findViewById(R.id.cloud4).getVisibility());
+
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("cloud", false).commit();
+		cloudy = open("WEATHER_ICON", "/images/weather/partly_cloudy.png");
+		ScreenSaverTest.frames(1);
+		for (int id : clouds) {
+			assertEquals(View.INVISIBLE, cloudy.findViewById(id).getVisibility());
+		}
 	}
 
 	@Test

@@ -38,7 +38,7 @@ public class ScreenSaverTest {
 		ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
 	}
 
-	private static void frames(int seconds) {
+	static void frames(int seconds) {
 		for (int i = 0; i < seconds * 1000 / 16; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
 		}
