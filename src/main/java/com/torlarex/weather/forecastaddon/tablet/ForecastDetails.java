@@ -715,8 +715,9 @@ public class ForecastDetails extends Activity implements View.OnClickListener {
 
         // Each cloud moves from 300 px left of the canvas to 400 px past its width, repeating
         // forever (-1 is Animation.INFINITE). Start offsets of 5.2, 6.5, 10 and 12 seconds stagger
-        // the four clouds.
-        t1 = new TranslateAnimation(-300f, canvas.getWidth()+400, 0, 0);
+        // the four clouds. The canvas is not laid out yet, so its width is the screen's.
+        int width = getResources().getDisplayMetrics().widthPixels;
+        t1 = new TranslateAnimation(-300f, width+400, 0, 0);
         t1.setFillBefore(true);
         t1.setFillAfter(true);
         t1.setRepeatCount(-1);
@@ -724,7 +725,7 @@ public class ForecastDetails extends Activity implements View.OnClickListener {
         t1.setStartOffset(5200);
         t1.setInterpolator(linear);
         
-        t2 = new TranslateAnimation(-300f, canvas.getWidth()+400, 0, 0);
+        t2 = new TranslateAnimation(-300f, width+400, 0, 0);
         t2.setFillBefore(true);
         t2.setFillAfter(true);
         t2.setRepeatCount(-1);
@@ -732,7 +733,7 @@ public class ForecastDetails extends Activity implements View.OnClickListener {
         t2.setStartOffset(6500);
         t2.setInterpolator(linear);
         
-        t3 = new TranslateAnimation(-300f, canvas.getWidth()+400, 0, 0);
+        t3 = new TranslateAnimation(-300f, width+400, 0, 0);
         t3.setFillBefore(true);
         t3.setFillAfter(true);
         t3.setRepeatCount(-1);
@@ -740,7 +741,7 @@ public class ForecastDetails extends Activity implements View.OnClickListener {
         t3.setStartOffset(10000);
         t3.setInterpolator(linear);
         
-        t4 = new TranslateAnimation(-300f, canvas.getWidth()+400, 0, 0);
+        t4 = new TranslateAnimation(-300f, width+400, 0, 0);
         t4.setFillBefore(true);
         t4.setFillAfter(true);
         t4.setRepeatCount(-1);
@@ -882,11 +883,11 @@ public class ForecastDetails extends Activity implements View.OnClickListener {
 	/**
 	 * The first call only plays the out animations and fades, then posts a second call that
 	 * reaches super.finish(). Every close path, including refresh, canvas click and touch, goes
-	 * through this delay.
+	 * through this delay; before the weather is set up (no extras) there is nothing to fade.
 	 */
 	@Override
 	public void finish() {
-		if (!fixIt) {
+		if (!fixIt && set != null) {
 			fixIt = true;
 			startAnimation(set, false);
 	        animgroup.startAnimation(fadeOut);

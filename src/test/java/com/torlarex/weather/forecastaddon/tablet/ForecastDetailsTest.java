@@ -11,13 +11,21 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Matrix;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
+import android.view.animation.Transformation;
 import android.widget.TextView;
 
+import com.torlarex.weather.forecastaddon.tablet.anim.FallingSleet2;
+import com.torlarex.weather.forecastaddon.tablet.anim.FallingSleet3;
+import com.torlarex.weather.forecastaddon.tablet.anim.ImageViewAndAnimationSets;
+import com.torlarex.weather.forecastaddon.tablet.anim.RainDrops;
 import com.torlarex.widget.weather2.Widget;
 
 import java.io.IOException;
@@ -30,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -121,6 +130,74 @@ public class ForecastDetailsTest {
 		for (int id : clouds) {
 			assertEquals(View.INVISIBLE, cloudy.findViewById(id).getVisibility());
 		}
+	}
+
+	/**
+	 * Where the animation, started at 0, puts its view at the given time
+	 */
+	private static Transformation at(Animation animation, long millis) {
+		Transformation t = new Transformation();
+		animation.getTransformation(millis, t);
+		return t;
+	}
+
+	private static float[] moved(Animation animation, long millis) {
+		float[] values = new float[9];
+		at(animation, millis).getMatrix().getValues(values);
+		return values;
+	}
+
+	@Test
+	@Config(qualifiers = "w800dp-h480dp")
+	public void theFlyingCloudsCrossTheWholeOfAWideScreen() throws IOException {
+		ShadowChoreographer.setPaused(true);
+		ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+		ForecastDetails cloudy = open("WEATHER_ICON", "/images/weather/partly_cloudy.png");
+		ScreenSaverTest.frames(1);
+		View cloud = cloudy.findViewById(R.id.cloud1);
+		View canvas = cloudy.findViewById(R.id.canvas);
+		Animation fly = cloud.getAnimation();
+		// set up as a device does at the first drawn frame
+		fly.initialize(cloud.getWidth(), cloud.getHeight(), canvas.getWidth(), canvas.getHeight());
+		fly.setStartTime(0);
+		long end = fly.getStartOffset() + fly.getDuration() - 1;
+		assertTrue(moved(fly, end)[Matrix.MTRANS_X] > canvas.getWidth());
+	}
+
+	/**
+	 * A layer's in set as the forecast plays it: built and held at its ends, then started at 0
+	 */
+	private AnimationSet played(ImageViewAndAnimationSets layer) {
+		layer.init(app);
+		layer.postInit();
+		AnimationSet set = layer.getInAnimationSet();
+		set.initialize(0, 0, 0, 0);
+		set.setStartTime(0);
+		return set;
+	}
+
+	@Test
+	public void rainDropsShowFromTheirStartFrame() {
+		AnimationSet drop = played(RainDrops.RR1);
+		assertEquals(0, at(drop, ImageViewAndAnimationSets.frameToDuration(7)).getAlpha(), 0);
+		assertTrue(at(drop, ImageViewAndAnimationSets.frameToDuration(30)).getAlpha() > 0.79f);
+	}
+
+	@Test
+	public void sleetFallsAtTheSpeedOfItsOwnInterpolator() {
+		// At a quarter of the fall: speeding up it has gone a sixteenth of its 120 px, at a
+		// constant speed a quarter
+		long quarter = ImageViewAndAnimationSets.frameToDuration(30) / 4;
+		Animation speedingUp = played(new FallingSleet2()).getAnimations().get(0);
+		Animation steady = played(new FallingSleet3()).getAnimations().get(0);
+		assertEquals(10 + 120 / 16f, moved(speedingUp, quarter)[Matrix.MTRANS_Y], 0.5);
+		assertEquals(10 + 120 / 4f, moved(steady, quarter)[Matrix.MTRANS_Y], 0.5);
+	}
+
+	@Test
+	public void withoutItsExtrasItClosesAtOnce() {
+		assertTrue(Robolectric.buildActivity(ForecastDetails.class, new Intent(app, ForecastDetails.class)).create()
+				.get().isFinishing());
 	}
 
 	@Test

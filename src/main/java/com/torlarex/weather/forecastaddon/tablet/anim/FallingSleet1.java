@@ -47,7 +47,7 @@ public class FallingSleet1 extends ImageViewAndAnimationSets {
      * Package-private because FallingIce1 and FallingSnowFlake1 call it from their own init.
      */
     void initInAnimation() {
-        inAnimationSet = new AnimationSet(true);
+        inAnimationSet = new AnimationSet(false);
 
         // Each child sets its own duration because no duration is set on the set itself.
         RotateAnimation rotate = new RotateAnimation(0f, 45f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);

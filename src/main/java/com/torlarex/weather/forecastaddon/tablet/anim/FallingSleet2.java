@@ -47,7 +47,7 @@ public class FallingSleet2 extends ImageViewAndAnimationSets {
      * Package-private because FallingIce2 and FallingSnowFlake2 call it from their own init.
      */
     void initInAnimation() {
-        inAnimationSet = new AnimationSet(true);
+        inAnimationSet = new AnimationSet(false);
 
         // Falls 120 pixels, from shift + 10 to shift + 130, speeding up, at x offset shift + 75.
         TranslateAnimation ta = new TranslateAnimation(

@@ -47,7 +47,7 @@ public class FallingSleet3 extends ImageViewAndAnimationSets {
      * Package-private because FallingIce3 and FallingSnowFlake3 call it from their own init.
      */
     void initInAnimation() {
-        inAnimationSet = new AnimationSet(true);
+        inAnimationSet = new AnimationSet(false);
 
 
         // Falls 120 pixels, from shift + 10 to shift + 130, at x offset shift + 110. Unlike the

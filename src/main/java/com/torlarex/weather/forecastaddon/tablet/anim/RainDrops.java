@@ -93,10 +93,12 @@ public class RainDrops
             Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF, 1.2f);
         // Start frame 24 gives a delay of 727 ms.
         ta.setStartOffset(frameToDuration(startFrame));
+        ta.setDuration(frameToDuration(60 - startFrame));
         {
-          // the drop stays invisible until its start frame
-          AlphaAnimation inv = new AlphaAnimation(0f, 0f);
-          inv.setDuration(frameToDuration(startFrame));
+          // the drop stays invisible until its start frame, then shows at once
+          AlphaAnimation inv = new AlphaAnimation(0f, 1f);
+          inv.setStartOffset(frameToDuration(startFrame));
+          inv.setDuration(1);
           inAnimationSet.addAnimation(inv);
           
           // Fades from full to 0.79 over the frames left up to 60. Start frame 24 gives 36 frames,
@@ -108,8 +110,7 @@ public class RainDrops
           inAnimationSet.addAnimation(vis);
           inAnimationSet.addAnimation(inv);
           
-          // Each drop's set spans 60 frames, 1818 ms.
-          inAnimationSet.setDuration(frameToDuration(60));
+          // Each drop's set spans 60 frames, 1818 ms, with each child keeping its own timing.
         }
       }
     }

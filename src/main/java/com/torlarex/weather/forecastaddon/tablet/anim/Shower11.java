@@ -51,7 +51,7 @@ public class Shower11 extends ImageViewAndAnimationSets
 
   private void initInAnimation()
   {
-    inAnimationSet = new AnimationSet(true);
+    inAnimationSet = new AnimationSet(false);
     {
       // Moves 20 right and 30 down from 55,40, both ends shifted, over 15 frames (454 ms).
       TranslateAnimation ta = new TranslateAnimation(55 + getShiftX(), 75 + getShiftX(), 40 + getShiftY(), 70 + getShiftY());

@@ -439,7 +439,8 @@ public class IcyNight {
 			alpha.setDuration(frameToDuration(15));
 			inAnimationSet.addAnimation(alpha);
 			
-			inAnimationSet.setDuration(frameToDuration(30));
+			ta.setDuration(frameToDuration(30));
+			scale.setDuration(frameToDuration(30));
 		}
 
 		private void initOutAnimation() {

@@ -137,8 +137,10 @@ public class SnowNight {
             // Alpha starts at 0, so the cloud is invisible on the first frame of entry.
             inAnimationSet.addAnimation(a);
 
-            // This entry runs 24 frames, while every other cloud in this scene uses 30.
-            inAnimationSet.setDuration(frameToDuration(24));
+            // This entry runs 24 frames, while every other cloud in this scene uses 30. The fade
+            // keeps its own 15.
+            ta.setDuration(frameToDuration(24));
+            s.setDuration(frameToDuration(24));
         }
 
         /**
@@ -271,7 +273,8 @@ public class SnowNight {
             a.setDuration(frameToDuration(15));
             inAnimationSet.addAnimation(a);
 
-            inAnimationSet.setDuration(frameToDuration(30));
+            ta.setDuration(frameToDuration(30));
+            s.setDuration(frameToDuration(30));
         }
 
         /**
@@ -401,7 +404,8 @@ public class SnowNight {
             a.setDuration(frameToDuration(15));
             inAnimationSet.addAnimation(a);
 
-            inAnimationSet.setDuration(frameToDuration(30));
+            ta.setDuration(frameToDuration(30));
+            s.setDuration(frameToDuration(30));
         }
 
         /**
@@ -530,7 +534,8 @@ public class SnowNight {
             a.setDuration(frameToDuration(15));
             inAnimationSet.addAnimation(a);
 
-            inAnimationSet.setDuration(frameToDuration(30));
+            ta.setDuration(frameToDuration(30));
+            s.setDuration(frameToDuration(30));
         }
 
         /**
@@ -659,7 +664,8 @@ public class SnowNight {
             a.setDuration(frameToDuration(15));
             inAnimationSet.addAnimation(a);
 
-            inAnimationSet.setDuration(frameToDuration(30));
+            ta.setDuration(frameToDuration(30));
+            s.setDuration(frameToDuration(30));
         }
 
         /**
