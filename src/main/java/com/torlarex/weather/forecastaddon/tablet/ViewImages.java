@@ -194,7 +194,8 @@ public class ViewImages extends Activity implements AdapterView.OnItemClickListe
 
 				try {
 					// Images are downloaded only on the first run; failed downloads are left out
-					// rather than stored as null.
+					// rather than stored as null, and so are their cams, so that each image keeps
+					// its cam's index.
 					if (logoGallery == null) {
 						logoGallery = new ArrayList<Bitmap>();
 						for (int i = 0; i < logoUrls.length; i++) {
@@ -202,6 +203,8 @@ public class ViewImages extends Activity implements AdapterView.OnItemClickListe
 							Bitmap logo = getBitmapFromUrl(logoUrl);
 							if (logo != null) {
 								logoGallery.add(logo);
+							} else {
+								cams.remove(logoGallery.size());
 							}
 						}
 					}
@@ -209,7 +212,7 @@ public class ViewImages extends Activity implements AdapterView.OnItemClickListe
 				}
 				handler.post(new Runnable() {
 					public void run() {
-						dismissDialog(DLG_GET_ADS_BITMAP);
+						removeDialog(DLG_GET_ADS_BITMAP);
 						if (logoGallery.size() < 1) {
 							Toast.makeText(ViewImages.this,
 									"Unable to load images, please try again.",
@@ -230,6 +233,7 @@ public class ViewImages extends Activity implements AdapterView.OnItemClickListe
 							bmp = Bitmap.createBitmap(logoGallery.get(0));
 							// Shrinks the first image until it fits inside border.
 							fixBMP();
+							zoomViewControl();
 						}
 					}
 				});
@@ -277,13 +281,12 @@ public class ViewImages extends Activity implements AdapterView.OnItemClickListe
 									&& "cam".equalsIgnoreCase(pullParser
 											.getName())) {
 								// Step past the <cam> start tag so the inner loop reads its
-								// children.
+								// children; each pass reads the event it stands on, then steps.
 								event = pullParser.next();
 								while (event != XmlPullParser.END_DOCUMENT
 										&& !(event == XmlPullParser.END_TAG && "cam"
 												.equalsIgnoreCase(pullParser
 														.getName()))) {
-									event = pullParser.next();
 									if (event == XmlPullParser.START_TAG
 											&& "neighborhood"
 													.equalsIgnoreCase(pullParser
@@ -320,6 +323,7 @@ public class ViewImages extends Activity implements AdapterView.OnItemClickListe
 															.getName())) {
 										cam.state = pullParser.nextText();
 									}
+									event = pullParser.next();
 								}
 								float[] results=new float[3];
 								// results[0] receives the distance in metres.
@@ -396,6 +400,7 @@ public class ViewImages extends Activity implements AdapterView.OnItemClickListe
 			// 0 means none.
 			TypedArray ta = obtainStyledAttributes(R.styleable.Gallery1);
 			gallerybackground = ta.getResourceId(0, 0);
+			ta.recycle();
 		}
 
 		public int getCount() {
@@ -423,6 +428,10 @@ public class ViewImages extends Activity implements AdapterView.OnItemClickListe
 	}
 
 	public void onClick(View v) {
+		// Nothing to zoom before the first image arrives
+		if (bmp == null) {
+			return;
+		}
 		if (v == image_zoom_in) {
 			zoom_level++;
 			enlarge();
@@ -490,8 +499,8 @@ public class ViewImages extends Activity implements AdapterView.OnItemClickListe
 		scaleWidth = (float) 1.0;
 		scaleHeight = (float) 1.0;
 		zoom_level = 0;
-		zoomViewControl();
 		fixBMP();
+		zoomViewControl();
 	}
 
 	/**
@@ -522,7 +531,7 @@ public class ViewImages extends Activity implements AdapterView.OnItemClickListe
 
 		}
 
-		String city, state;
+		String city = "", state;
 		String neighborhood = "", updated = "", url = "", camUrl = "";
 
 		float distance = -1;

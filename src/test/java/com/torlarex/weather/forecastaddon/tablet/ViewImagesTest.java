@@ -28,8 +28,8 @@ import org.xmlpull.v1.XmlPullParserFactory;
 import stubs.WebServer;
 
 /**
- * Webcams of the web stand-in's data (stubs/web/api.wunderground.com/geo.txt): in Seattle, Pike
- * Place is nearest, then a cam named by its city only, then Ballard.
+ * Webcams of the web stand-in's data (stubs/web/api.wunderground.com/geo.txt): in Seattle, Downtown
+ * is nearest but its image is gone, then Pike Place, a cam named by its city only, and Ballard.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,9 +66,12 @@ public class ViewImagesTest {
 	@Test
 	public void zoomStopsAtItsLimits() throws Exception {
 		ViewImages images = open("Seattle, WA");
-		SkinDownloaderTest.waitFor(() -> label(images).length() > 0);
 		ImageView in = (ImageView) images.findViewById(R.id.image_zoom_in);
 		ImageView out = (ImageView) images.findViewById(R.id.image_zoom_out);
+		// before the images arrive there is nothing to zoom
+		in.performClick();
+		out.performClick();
+		SkinDownloaderTest.waitFor(() -> label(images).length() > 0);
 		int area = area(images);
 		in.performClick();
 		assertTrue(area(images) > area);
@@ -98,16 +101,18 @@ public class ViewImagesTest {
 
 	@Test
 	public void camDistanceIsMeasuredFromItsOwnLocation() throws Exception {
+		// the second cam's first child follows its start tag directly
 		String xml = "<response>\n<LOCATION>\n <Lat>10</Lat>\n <lon>20</lon>\n <WEBCAMS>\n  <CAM>\n"
 				+ "   <NEIGHBORHOOD>North</NEIGHBORHOOD>\n   <lat>11</lat>\n   <LON>20</LON>\n  </CAM>\n"
 				+ " </WEBCAMS>\n</LOCATION>\n<location>\n <lat>-30</lat>\n <lon>40</lon>\n <webcams>\n"
-				+ "  <cam>\n   <neighborhood>Here</neighborhood>\n   <lat>-30</lat>\n   <lon>40</lon>\n  </cam>\n"
+				+ "  <cam><neighborhood>Here</neighborhood>\n   <lat>-30</lat>\n   <lon>40</lon>\n  </cam>\n"
 				+ " </webcams>\n</location>\n</response>\n";
 		XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
 		parser.setInput(new StringReader(xml));
 		List<?> cams = ViewImages.parsecam(parser);
 		assertEquals(2, cams.size());
 		assertTrue(cams.get(0).toString().startsWith("[North,"));
+		assertTrue(cams.get(1).toString().startsWith("[Here,"));
 		assertEquals(110_600, distance(cams.get(0)), 1_000);
 		assertEquals(0, distance(cams.get(1)), 1);
 	}
