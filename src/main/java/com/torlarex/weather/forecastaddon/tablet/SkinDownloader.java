@@ -299,6 +299,9 @@ public class SkinDownloader extends ListActivity implements AdapterView.OnItemCl
 											}
 										} catch (Exception e) {
 											e.printStackTrace();
+											// a partial file would pass for the skin next time
+											CommonsUtils.closeQuietly(out);
+											dlFile.delete();
 											message(
 													"Download failed: "
 															+ e.getMessage(),

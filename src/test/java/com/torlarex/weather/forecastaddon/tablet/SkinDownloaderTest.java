@@ -1,6 +1,7 @@
 package com.torlarex.weather.forecastaddon.tablet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListAdapter;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -75,6 +80,33 @@ public class SkinDownloaderTest {
 		assertEquals(new File("stubs/web/skins.example/files/Sunset.zip").length(),
 				new File(DOWNLOADS, "Sunset.zip").length());
 		download(downloader, 1, "Skin already exist in SD card");
+	}
+
+	@Test
+	public void aDownloadCutOffPartwayLeavesNoFileBehind() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		String base = "http://127.0.0.1:" + server.getAddress().getPort();
+		server.createContext("/list.txt", ex -> {
+			byte[] list = ("Broken\t" + base + "/Broken.zip\n").getBytes();
+			ex.sendResponseHeaders(200, list.length);
+			ex.getResponseBody().write(list);
+			ex.close();
+		});
+		server.createContext("/Broken.zip", ex -> {
+			ex.sendResponseHeaders(200, 0);
+			ex.getResponseBody().write(new byte[1000]);
+			ex.getResponseBody().flush();
+			throw new IOException("connection lost");
+		});
+		server.start();
+		try {
+			SkinDownloader downloader = open(base + "/list.txt");
+			waitFor(() -> downloader.getListAdapter() != null);
+			download(downloader, 0, "Download failed: Premature EOF");
+			assertFalse(new File(DOWNLOADS, "Broken.zip").exists());
+		} finally {
+			server.stop(0);
+		}
 	}
 
 	@Test
