@@ -36,6 +36,8 @@ public class UserAgent {
 		try {
 			if (debug) Log.d(UserAgent.class.toString(), location);
 			HttpResponse res= cliet.execute(get);
+			// An error page is not the content asked for
+			if (res.getStatusLine().getStatusCode() >= 400) throw new IOException(res.getStatusLine().toString());
 			return res.getEntity().getContent();
 		} catch (Exception ex) {
 			get.abort();

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import com.android.common.CommonsUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -75,28 +77,31 @@ public class ConfigurationManager extends Activity {
     	dlFile.createNewFile();
     	FileOutputStream out= new FileOutputStream(dlFile);
     	byte[] buf= new byte[16384];
-    	int downloaded = 0;
-    	long last = System.currentTimeMillis();
-    	while(true){
-    	    final int numread = stream.read(buf);
-    	    downloaded += numread;
-    	    if (System.currentTimeMillis() - last > 100L) {
-    	    	last = System.currentTimeMillis();
-    	    	final String status = "Downloaded " + downloaded
-    	    	             + " bytes...";
-    	    	runOnUiThread(new Runnable() {
-    	    	   public void run() {
-    	    	       setTitle(status);
-    	    	   }
-    	    	});
+    	try {
+    	    int downloaded = 0;
+    	    long last = System.currentTimeMillis();
+    	    while(true){
+    	        final int numread = stream.read(buf);
+    	        downloaded += numread;
+    	        if (System.currentTimeMillis() - last > 100L) {
+    	        	last = System.currentTimeMillis();
+    	        	final String status = "Downloaded " + downloaded
+    	        	             + " bytes...";
+    	        	runOnUiThread(new Runnable() {
+    	        	   public void run() {
+    	        	       setTitle(status);
+    	        	   }
+    	        	});
+    	        }
+    	        if(numread <= 0) {
+    	        	break;
+    	        }
+    	        out.write(buf, 0, numread);
     	    }
-    	    if(numread <= 0) {
-    	    	break;
-    	    }
-    	    out.write(buf, 0, numread);
+    	} finally {
+    	    CommonsUtils.closeQuietly(stream);
+    	    CommonsUtils.closeQuietly(out);
     	}
-    	stream.close();
-    	out.close();
     	installSkin(this, LOC, buf, dlFile.getAbsolutePath());
     }
     
@@ -156,39 +161,46 @@ public class ConfigurationManager extends Activity {
         }
      
         ZipFile zf = new ZipFile(path);
-        @SuppressWarnings("unchecked")
-        Enumeration<ZipEntry> zippedFiles = (Enumeration<ZipEntry>) zf.entries();
-        while (zippedFiles.hasMoreElements()) {
-            ZipEntry entry = zippedFiles.nextElement();
-            if (entry.isDirectory()) {
-            	continue;
-            }
-            String entryName = entry.getName().substring(
-                    entry.getName().lastIndexOf(("/"))+ 1);
-            if (limitFiles.contains(entryName)) {
-                InputStream is = zf.getInputStream(entry);
-                File outputFile = new File(base, entryName);
-                //Make sure the canonical output directory exists
-                String outputFileAbsolute = outputFile.getCanonicalPath();
-                String outputFileDirectoryAbsolute = outputFileAbsolute.substring(0, outputFileAbsolute.lastIndexOf("/"));
-                File outputDirectory = new File(outputFileDirectoryAbsolute);
-                outputDirectory.mkdirs();
-                File outputFileTrueLocation = new File(outputFileDirectoryAbsolute, entryName);
-                outputFileTrueLocation.createNewFile();
-                OutputStream out = new FileOutputStream(outputFileTrueLocation);
-                byte[] entryBuf = new byte[16384];
-                
-                while (true) {
-                    int numread = is.read(entryBuf);
-                    if (numread <= 0) {
-                        break;
-                    }
-                    out.write(entryBuf, 0, numread);
+        try {
+            @SuppressWarnings("unchecked")
+            Enumeration<ZipEntry> zippedFiles = (Enumeration<ZipEntry>) zf.entries();
+            while (zippedFiles.hasMoreElements()) {
+                ZipEntry entry = zippedFiles.nextElement();
+                if (entry.isDirectory()) {
+                	continue;
                 }
-                is.close();
-                out.close();
+                String entryName = entry.getName().substring(
+                        entry.getName().lastIndexOf(("/"))+ 1);
+                if (limitFiles.contains(entryName)) {
+                    InputStream is = zf.getInputStream(entry);
+                    File outputFile = new File(base, entryName);
+                    //Make sure the canonical output directory exists
+                    String outputFileAbsolute = outputFile.getCanonicalPath();
+                    String outputFileDirectoryAbsolute = outputFileAbsolute.substring(0, outputFileAbsolute.lastIndexOf("/"));
+                    File outputDirectory = new File(outputFileDirectoryAbsolute);
+                    outputDirectory.mkdirs();
+                    File outputFileTrueLocation = new File(outputFileDirectoryAbsolute, entryName);
+                    outputFileTrueLocation.createNewFile();
+                    OutputStream out = new FileOutputStream(outputFileTrueLocation);
+                    try {
+                        byte[] entryBuf = new byte[16384];
+                
+                        while (true) {
+                            int numread = is.read(entryBuf);
+                            if (numread <= 0) {
+                                break;
+                            }
+                            out.write(entryBuf, 0, numread);
+                        }
+                    } finally {
+                        is.close();
+                        out.close();
+                    }
 
+                }
             }
+        } finally {
+            zf.close();
         }
 
     }
