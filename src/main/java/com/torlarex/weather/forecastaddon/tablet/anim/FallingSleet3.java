@@ -72,8 +72,9 @@ public class FallingSleet3 extends ImageViewAndAnimationSets {
         aa1.setInterpolator(new AccelerateDecelerateInterpolator());
         inAnimationSet.addAnimation(aa1);
 
-        // Gives the translate and rotate their duration, since they set none of their own.
-        inAnimationSet.setDuration(frameToDuration(30));
+        // The translate and rotate take 30 frames; the fade keeps its own 15.
+        ta.setDuration(frameToDuration(30));
+        rotate.setDuration(frameToDuration(30));
     }
 
     private void initOutAnimation() {

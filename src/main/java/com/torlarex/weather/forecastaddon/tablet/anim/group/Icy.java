@@ -89,8 +89,9 @@ public class Icy {
 			aa1.setDuration(frameToDuration(15));
 			inAnimationSet.addAnimation(aa1);
 			
-			// 24 frames for the entry against 20 for the exit.
-			inAnimationSet.setDuration(frameToDuration(24));
+			// 24 frames for the entry against 20 for the exit; the fade keeps its own 15.
+			ta.setDuration(frameToDuration(24));
+			sa2.setDuration(frameToDuration(24));
 		}
 
 		private void initOutAnimation() {
@@ -169,7 +170,8 @@ public class Icy {
 			inAnimationSet.addAnimation(aa1);
 			
 			// 30 frames for the entry against 20 for the exit.
-			inAnimationSet.setDuration(frameToDuration(30));
+			ta.setDuration(frameToDuration(30));
+			sa2.setDuration(frameToDuration(30));
 		}
 
 		private void initOutAnimation() {
@@ -249,7 +251,8 @@ public class Icy {
 			aa1.setDuration(frameToDuration(15));
 			inAnimationSet.addAnimation(aa1);
 			
-			inAnimationSet.setDuration(frameToDuration(30));
+			ta.setDuration(frameToDuration(30));
+			sa2.setDuration(frameToDuration(30));
 		}
 
 		private void initOutAnimation() {
