@@ -231,9 +231,9 @@ public class ViewImages extends Activity implements AdapterView.OnItemClickListe
 							imageView.setImageBitmap(logoGallery.get(0));
 							// bmp is the unscaled source that every zoom step rescales from.
 							bmp = Bitmap.createBitmap(logoGallery.get(0));
-							// Shrinks the first image until it fits inside border.
-							fixBMP();
-							zoomViewControl();
+							// Shrinks the first image until it fits inside border, then sets the
+							// zoom buttons for it.
+							initialElement();
 						}
 					}
 				});
