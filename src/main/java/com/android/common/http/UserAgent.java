@@ -15,14 +15,14 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.HttpConnectionParamBean;
 
 public class UserAgent {
-	private HttpClient cliet= new DefaultHttpClient();
+	private HttpClient client= new DefaultHttpClient();
 	private boolean header= false, debug= false; 
 	public UserAgent() { }
 	public UserAgent(boolean header) { 
 		this.header= header; 
-		HttpConnectionParamBean headerParam= new HttpConnectionParamBean(cliet.getParams());
-		headerParam.setSoTimeout(1000);
-		headerParam.setConnectionTimeout(1000);
+		HttpConnectionParamBean connectionParams= new HttpConnectionParamBean(client.getParams());
+		connectionParams.setSoTimeout(1000);
+		connectionParams.setConnectionTimeout(1000);
 	}
 	
 	public void setDebug(boolean debug) { this.debug= debug; }	
@@ -35,7 +35,7 @@ public class UserAgent {
 		}
 		try {
 			if (debug) Log.d(UserAgent.class.toString(), location);
-			HttpResponse res= cliet.execute(get);
+			HttpResponse res= client.execute(get);
 			// An error page is not the content asked for
 			if (res.getStatusLine().getStatusCode() >= 400) throw new IOException(res.getStatusLine().toString());
 			return res.getEntity().getContent();
@@ -49,8 +49,7 @@ public class UserAgent {
 		InputStream in= null;
 		try {
 			in= getUrlAsStream(location);
-			String ret= IOUtils.toString(in);			
-			return ret;
+			return IOUtils.toString(in);
 		} catch (IOException ex) {
 			throw new HttpRequestException(ex.getMessage(), ex);
 		}
