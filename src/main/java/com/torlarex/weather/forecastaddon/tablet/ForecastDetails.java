@@ -187,11 +187,11 @@ public class ForecastDetails extends Activity implements View.OnClickListener {
 	/**
 	 * Intermediate cloud images
 	 */
-	private ImageView[] cs = new ImageView[7];
+	private ImageView[] intermediateClouds = new ImageView[7];
 	/**
 	 * Animation for the above cloud images
 	 */
-	private AnimationSet[] ca = new AnimationSet[7];
+	private AnimationSet[] intermediateCloudAnimations = new AnimationSet[7];
 	
 
 	/**
@@ -253,7 +253,7 @@ public class ForecastDetails extends Activity implements View.OnClickListener {
 	 * Set by the first finish() so that the posted second call really finishes instead of starting
 	 * the fade again.
 	 */
-	private boolean fixIt = false;
+	private boolean closing = false;
 
 	/**
 	 * Set by the refresh button; onStop then broadcasts MY_UPDATE_ALL.
@@ -279,7 +279,7 @@ public class ForecastDetails extends Activity implements View.OnClickListener {
         	theclouds[x].clearAnimation(); 
         	theclouds[x].setVisibility(View.INVISIBLE);
         }		
-		for (ImageView cloud : cs) {
+		for (ImageView cloud : intermediateClouds) {
 			cloud.clearAnimation();
 			cloud.setVisibility(View.INVISIBLE);
 		}
@@ -363,9 +363,9 @@ public class ForecastDetails extends Activity implements View.OnClickListener {
 			}
 	    	// Intermediate clouds show only when cloud2 is on and the icon has clouds.
 	    	if (isCloud2 && numClouds > 0) {
-	    		for (x = 0; x < ca.length; x++) {
-	    			cs[x].setVisibility(View.VISIBLE);
-		        	cs[x].startAnimation(ca[x]);
+	    		for (x = 0; x < intermediateCloudAnimations.length; x++) {
+	    			intermediateClouds[x].setVisibility(View.VISIBLE);
+		        	intermediateClouds[x].startAnimation(intermediateCloudAnimations[x]);
 		        }
 	    	}
 		}
@@ -480,10 +480,10 @@ public class ForecastDetails extends Activity implements View.OnClickListener {
             	// animations begin at 200 or 2000 ms.
             	overlay.postDelayed(new Runnable() {
 					public void run() {
-				        Animation cloudAnimation = AnimationUtils.loadAnimation(ForecastDetails.this, R.anim.zoom_in_out);
-				        cloudAnimation.setFillBefore(true);
-				        cloudAnimation.setFillAfter(true);
-				        overlay.startAnimation(cloudAnimation);
+				        Animation zoom = AnimationUtils.loadAnimation(ForecastDetails.this, R.anim.zoom_in_out);
+				        zoom.setFillBefore(true);
+				        zoom.setFillAfter(true);
+				        overlay.startAnimation(zoom);
 					}
 	            }, isNoAd ? 1000 : 3000);
             }
@@ -551,16 +551,16 @@ public class ForecastDetails extends Activity implements View.OnClickListener {
 			return;
 		}
 	
-		String temp = data.getString("WEATHER_TEMP");
-		String cond = data.getString("WEATHER_COND");
-		loc = data.getString("WEATHER_LOC");
-		String icon = data.getString("WEATHER_ICON");
-		metric = data.getBoolean("WEATHER_METRIC"); 
-		iconUrls = data.getStringArray("WEATHER_ICON_URL");
-		lows = data.getStringArray("WEATHER_LOW");
-		highs = data.getStringArray("WEATHER_HIGH");
-		days = data.getStringArray("WEATHER_DAY");
-		conds = data.getStringArray("WEATHER_CONDITIONS");
+		String temp = data.getString(ForecastConstants.KEY_TEMP);
+		String cond = data.getString(ForecastConstants.KEY_COND);
+		loc = data.getString(ForecastConstants.KEY_LOC);
+		String icon = data.getString(ForecastConstants.KEY_ICON_URL);
+		metric = data.getBoolean(ForecastConstants.KEY_METRIC); 
+		iconUrls = data.getStringArray(ForecastConstants.KEY_ICON_URL_ARRAY);
+		lows = data.getStringArray(ForecastConstants.KEY_LOW_ARRAY);
+		highs = data.getStringArray(ForecastConstants.KEY_HIGH_ARRAY);
+		days = data.getStringArray(ForecastConstants.KEY_DAY_ARRAY);
+		conds = data.getStringArray(ForecastConstants.KEY_COND_ARRAY);
 		
 		// The first entry is the current day, the rest are forecasts
 		for (int x = 0; x < conds.length; x++) {
@@ -637,9 +637,9 @@ public class ForecastDetails extends Activity implements View.OnClickListener {
         v = findViewById(R.id.weather);
         v.setOnClickListener(this);
 
-        TextView v2 = (TextView) findViewById(R.id.loc);
-        v2.setText(loc);
-        v2.setOnClickListener(this);
+        TextView locTxt = (TextView) findViewById(R.id.loc);
+        locTxt.setText(loc);
+        locTxt.setOnClickListener(this);
             
         // Falls back to ForecastUtils.isDaytime() when the caller sends no flag.
         isDaytime = data.getBoolean("isdaytime", ForecastUtils.isDaytime());
@@ -655,26 +655,26 @@ public class ForecastDetails extends Activity implements View.OnClickListener {
         	setForecast((TextView) findViewById(R.id.d3), (TextView) findViewById(R.id.day3), forecasts.get(2), isDaytime);
         }
         
-    	cs[0] = (ImageView) findViewById(R.id.c1);
-    	cs[1] = (ImageView) findViewById(R.id.c2);
-    	cs[2] = (ImageView) findViewById(R.id.c3);
-    	cs[3] = (ImageView) findViewById(R.id.c4);
-    	cs[4] = (ImageView) findViewById(R.id.c5);
-    	cs[5] = (ImageView) findViewById(R.id.c6);
-    	cs[6] = (ImageView) findViewById(R.id.c7);
+    	intermediateClouds[0] = (ImageView) findViewById(R.id.c1);
+    	intermediateClouds[1] = (ImageView) findViewById(R.id.c2);
+    	intermediateClouds[2] = (ImageView) findViewById(R.id.c3);
+    	intermediateClouds[3] = (ImageView) findViewById(R.id.c4);
+    	intermediateClouds[4] = (ImageView) findViewById(R.id.c5);
+    	intermediateClouds[5] = (ImageView) findViewById(R.id.c6);
+    	intermediateClouds[6] = (ImageView) findViewById(R.id.c7);
     	
         Interpolator linear = new LinearInterpolator();
         
     	// The cast requires each cloud animation resource to have a set root; any other root
     	// throws ClassCastException.
-    	ca[0] = (AnimationSet) AnimationUtils.loadAnimation(this, R.anim.cloudl1);
-    	ca[1] = (AnimationSet) AnimationUtils.loadAnimation(this, R.anim.cloudl2);
-    	ca[2] = (AnimationSet) AnimationUtils.loadAnimation(this, R.anim.cloudl3);
-    	ca[3] = (AnimationSet) AnimationUtils.loadAnimation(this, R.anim.cloudl4);
-    	ca[4] = (AnimationSet) AnimationUtils.loadAnimation(this, R.anim.cloudl5);
+    	intermediateCloudAnimations[0] = (AnimationSet) AnimationUtils.loadAnimation(this, R.anim.cloudl1);
+    	intermediateCloudAnimations[1] = (AnimationSet) AnimationUtils.loadAnimation(this, R.anim.cloudl2);
+    	intermediateCloudAnimations[2] = (AnimationSet) AnimationUtils.loadAnimation(this, R.anim.cloudl3);
+    	intermediateCloudAnimations[3] = (AnimationSet) AnimationUtils.loadAnimation(this, R.anim.cloudl4);
+    	intermediateCloudAnimations[4] = (AnimationSet) AnimationUtils.loadAnimation(this, R.anim.cloudl5);
 
-    	ca[5] = (AnimationSet) AnimationUtils.loadAnimation(this, R.anim.cloudr1);
-    	ca[6] = (AnimationSet) AnimationUtils.loadAnimation(this, R.anim.cloudr2);
+    	intermediateCloudAnimations[5] = (AnimationSet) AnimationUtils.loadAnimation(this, R.anim.cloudr1);
+    	intermediateCloudAnimations[6] = (AnimationSet) AnimationUtils.loadAnimation(this, R.anim.cloudr2);
 
         // Cloud images come from the current skin if present, else from the bundled resources
         theclouds[0] = (ImageView) findViewById(R.id.cloud1);
@@ -866,7 +866,7 @@ public class ForecastDetails extends Activity implements View.OnClickListener {
 					// loc is URL-encoded, so "New York" becomes "New+York".
 					Intent it = new Intent(Intent.ACTION_VIEW, 
 							which == 0 ? Uri.parse("http://www.google.com/search?q=weather+" + URLEncoder.encode(loc)) : 
-								Uri.parse(ForecastDetails.WEATHER_UNDERGROUND + URLEncoder.encode(loc)));
+								Uri.parse(WEATHER_UNDERGROUND + URLEncoder.encode(loc)));
  				    startActivity(it);		
  				    finish();
 				}
@@ -887,8 +887,8 @@ public class ForecastDetails extends Activity implements View.OnClickListener {
 	 */
 	@Override
 	public void finish() {
-		if (!fixIt && set != null) {
-			fixIt = true;
+		if (!closing && set != null) {
+			closing = true;
 			startAnimation(set, false);
 	        animgroup.startAnimation(fadeOut);
 	        findViewById(R.id.panelbg).startAnimation(fadeOut);
@@ -1016,8 +1016,7 @@ public class ForecastDetails extends Activity implements View.OnClickListener {
 		// the activity stop.
 		if (updateWeather) {
 	        Toast.makeText(this, "Requesting weather refresh...", Toast.LENGTH_SHORT).show();		
-			Intent it1 = new Intent(MY_UPDATE_ALL);
-			sendBroadcast(it1);
+			sendBroadcast(new Intent(MY_UPDATE_ALL));
 		}
 	}
 
