@@ -66,9 +66,8 @@ public class ForecastUtils {
      * must handle null.
      */
     public static Bitmap getClockImage(Context context, String name) {
-        Bitmap ret = BitmapFactory.decodeFile(new File(
+        return BitmapFactory.decodeFile(new File(
                 new File(context.getFilesDir(), "skin"), name).getAbsolutePath());
-        return ret;
     }
 
     /**
@@ -222,9 +221,9 @@ public class ForecastUtils {
                 }
             } else if (sIconIcy.matcher(conditions).find()) {
                 // Icy has a single image for day and night.
-                File weather_big_clouds = new File(ImageViewAndAnimationSets.CURRENT_SKIN, "weather_snow_icy.png");
-                if (weather_big_clouds.exists() && weather_big_clouds.canRead()) {
-                    icon = BitmapFactory.decodeFile(weather_big_clouds.getAbsolutePath());
+                File weather_snow_icy = new File(ImageViewAndAnimationSets.CURRENT_SKIN, "weather_snow_icy.png");
+                if (weather_snow_icy.exists() && weather_snow_icy.canRead()) {
+                    icon = BitmapFactory.decodeFile(weather_snow_icy.getAbsolutePath());
                 } else {
                     icon = BitmapFactory.decodeResource(res, R.drawable.weather_snow_icy);
                 }
@@ -257,10 +256,10 @@ public class ForecastUtils {
                 }
             }
             if (sIconShower.matcher(conditions).find()) {
-                File weather_showers_scattered = daytime ? new File(ImageViewAndAnimationSets.CURRENT_SKIN, "weather_showers.png") :
+                File weather_showers = daytime ? new File(ImageViewAndAnimationSets.CURRENT_SKIN, "weather_showers.png") :
                         new File(ImageViewAndAnimationSets.CURRENT_SKIN, "weather_showers_night.png");
-                if (weather_showers_scattered.exists() && weather_showers_scattered.canRead()) {
-                    icon = BitmapFactory.decodeFile(weather_showers_scattered.getAbsolutePath());
+                if (weather_showers.exists() && weather_showers.canRead()) {
+                    icon = BitmapFactory.decodeFile(weather_showers.getAbsolutePath());
                 } else {
                     icon = BitmapFactory.decodeResource(res, daytime ? R.drawable.weather_showers : R.drawable.weather_showers_night);
                 }
