@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.widget.Button;
 
 /**
  * Launcher screen with three buttons: open preferences, open the store page, and hide the launcher
@@ -26,9 +25,9 @@ public class Main extends Activity implements OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
-        setting = (Button) findViewById(R.id.setting);
+        setting = findViewById(R.id.setting);
         setting.setOnClickListener(this);
-        download = (Button) findViewById(R.id.download);
+        download = findViewById(R.id.download);
         download.setOnClickListener(this);
         hide = findViewById(R.id.hide);
         hide.setOnClickListener(this);

@@ -52,7 +52,7 @@ public class SsReceiver extends BroadcastReceiver {
 					PackageInfo info = packageManager.getPackageInfo(
 							AUTHORITY, 0);
 					if (info.versionCode < 74) {
-						NotificationManager manager = (android.app.NotificationManager) context
+						NotificationManager manager = (NotificationManager) context
 								.getSystemService(Context.NOTIFICATION_SERVICE);
 
 						Uri uri = Uri
@@ -80,17 +80,13 @@ public class SsReceiver extends BroadcastReceiver {
 								if (!"UNKOWN".equalsIgnoreCase(url)) {
 									Intent i;
 									if (ForecastUtils.isSnow(url)) {
-										i = new Intent(
-												"weather.animation.snow");
+										i = new Intent(ScreenSaver.SNOW);
 									} else if (ForecastUtils.isRain(url)) {
-										i = new Intent(
-												"weather.animation.rainy");
+										i = new Intent(ScreenSaver.RAINY);
 									} else if (ForecastUtils.getNumClouds(url) > 0) {
-										i = new Intent(
-												"weather.animation.cloudy");
+										i = new Intent(ScreenSaver.CLOUDY);
 									} else {
-										i = new Intent(
-												"weather.animation.sunny");
+										i = new Intent(ScreenSaver.SUNNY);
 									}
 									i.setClass(context, ScreenSaver.class);
 									i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -106,7 +102,7 @@ public class SsReceiver extends BroadcastReceiver {
 						}
 					}
 				} catch (PackageManager.NameNotFoundException e) {
-					Intent i = new Intent("weather.animation.cloudy");
+					Intent i = new Intent(ScreenSaver.CLOUDY);
 					i.setClass(context, ScreenSaver.class);
 					i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					context.startActivity(i);

@@ -105,10 +105,7 @@ public class WeatherPreferences extends PreferenceActivity implements
 		}
 	}
 
-	/**
-	 * The argument is used as the request code that onActivityResult switches on.
-	 */
-	private void pickFile(int resultCode) {
+	private void pickFile(int requestCode) {
 		PackageManager pm = getPackageManager();
 		if (!hasApp("org.openintents.filemanager", pm)) {
 			showDialog(OI_FILE); // ask to install oi file manager
@@ -122,7 +119,7 @@ public class WeatherPreferences extends PreferenceActivity implements
 			pickfile.setData(Uri.parse("file:///sdcard/prettyweather-googlecode-com/addon"));
 			pickfile.putExtra("org.openintents.extra.TITLE",
 					"Choose a weather skin file");
-			startActivityForResult(pickfile, resultCode);
+			startActivityForResult(pickfile, requestCode);
 		} catch (Exception e) {
 			showDialog(OI_FILE);
 		}
