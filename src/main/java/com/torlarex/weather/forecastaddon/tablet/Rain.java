@@ -71,7 +71,7 @@ public class Rain extends View {
 
 		for (int i = 0; i < drops.length; i++) {
 			drops[i] = new Drop();
-			drops[i].d = rainBitmaps[rand.nextInt(rainBitmaps.length)];
+			drops[i].bitmap = rainBitmaps[rand.nextInt(rainBitmaps.length)];
 			// In views shorter than 1000 px, this start position is below the bottom, so the first
 			// frame respawns every drop.
 			drops[i].y = 1000;
@@ -100,12 +100,12 @@ public class Rain extends View {
 					drops[i].x = (int) (rand.nextDouble() * getWidth());
 					drops[i].y = (int) (rand.nextDouble() * getHeight());
 					drops[i].alpha = 255;
-					drops[i].d = rainBitmaps[rand.nextInt(rainBitmaps.length)];
+					drops[i].bitmap = rainBitmaps[rand.nextInt(rainBitmaps.length)];
 					// Drops move 15 to 24 px per frame. The r4 to r6 bitmaps get 2 or 3 after
 					// integer division by 7.
 					drops[i].deltaY = 15 + rand.nextInt(10);
 
-					if (drops[i].d == rainBitmaps[6] || drops[i].d == rainBitmaps[7] || drops[i].d == rainBitmaps[8])
+					if (drops[i].bitmap == rainBitmaps[6] || drops[i].bitmap == rainBitmaps[7] || drops[i].bitmap == rainBitmaps[8])
 						drops[i].deltaY /= 7;
 
 					// With a fade rate of zero, a drop stays opaque until it falls off the bottom.
@@ -113,7 +113,7 @@ public class Rain extends View {
 				}
 
 				paint.setAlpha(drops[i].alpha);
-				canvas.drawBitmap(drops[i].d, drops[i].x, drops[i].y, paint);
+				canvas.drawBitmap(drops[i].bitmap, drops[i].x, drops[i].y, paint);
 			}
 		}
 	}
@@ -121,7 +121,7 @@ public class Rain extends View {
 	public static class Drop {
 		public int x = 0;
 		public int y = 0;
-		public Bitmap d = null;
+		public Bitmap bitmap = null;
 		public int alpha = 255;
 		public int deltaY = 0;
 		public int deltaAlpha = 0;

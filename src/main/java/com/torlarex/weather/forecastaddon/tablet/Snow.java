@@ -15,10 +15,10 @@ import java.util.Random;
 
 public class Snow extends View {
 
-	Bitmap[] rs;
+	Bitmap[] flakeBitmaps;
 	boolean isAnim = false;
 	private Paint paint = new Paint();
-	private Flake[] drops;
+	private Flake[] flakes;
 	private Random rand;
 	private Context ctx;
 	private Handler handler = new Handler() {
@@ -45,7 +45,7 @@ public class Snow extends View {
 
 	public void init() {
 		int size = 30;
-		drops = new Flake[size];
+		flakes = new Flake[size];
 		paint.setColor(0xFF0000FF);
 		paint.setStrokeWidth(3);
 
@@ -60,18 +60,18 @@ public class Snow extends View {
 				.getBitmap();
 		Bitmap bm5 = ((BitmapDrawable) res.getDrawable(R.drawable.snow5))
 				.getBitmap();
-		rs = new Bitmap[] { bm1, bm2, bm3, bm1, bm2, bm3, bm4, bm5,
+		flakeBitmaps = new Bitmap[] { bm1, bm2, bm3, bm1, bm2, bm3, bm4, bm5,
 				bm1, bm2, bm3, bm1, bm2, bm3 };
 		rand = new Random(System.currentTimeMillis());
 		for (int i = 0; i < size; i++) {
-			drops[i] = new Flake();
-			drops[i].d = rs[rand.nextInt(rs.length)];
-			drops[i].y = 1000;
-			drops[i].x = (rand.nextInt(320) + 10);
-			drops[i].scale = (float) ((rand.nextDouble() * 75.0 + 25.0) / 100.0);
-			drops[i].speedx = rand.nextFloat() - rand.nextFloat();
-			drops[i].gravity = 0.5f * drops[i].scale;
-			drops[i].deltaY = rand.nextInt(5) + 2;
+			flakes[i] = new Flake();
+			flakes[i].bitmap = flakeBitmaps[rand.nextInt(flakeBitmaps.length)];
+			flakes[i].y = 1000;
+			flakes[i].x = (rand.nextInt(320) + 10);
+			flakes[i].scale = (float) ((rand.nextDouble() * 75.0 + 25.0) / 100.0);
+			flakes[i].speedx = rand.nextFloat() - rand.nextFloat();
+			flakes[i].gravity = 0.5f * flakes[i].scale;
+			flakes[i].deltaY = rand.nextInt(5) + 2;
 		}
 	}
 
@@ -91,8 +91,8 @@ public class Snow extends View {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		if (isAnim) {
-			for (int i = 0; i < drops.length; i++) {
-				Flake f = drops[i];
+			for (int i = 0; i < flakes.length; i++) {
+				Flake f = flakes[i];
 				f.x += f.speedx;
 				f.y += f.deltaY;
 				f.alpha -= f.deltaAlpha;
@@ -100,12 +100,12 @@ public class Snow extends View {
 					f.x = rand.nextInt(getWidth() - 42) + 10;
 					f.y = (int) (rand.nextDouble() * getHeight()) - 100;
 					f.alpha = 255;
-					f.d = rs[rand.nextInt(rs.length)];
-					f.deltaY = rand.nextInt(f.d.getWidth() > 10 ? 4 : 2) + 1;
+					f.bitmap = flakeBitmaps[rand.nextInt(flakeBitmaps.length)];
+					f.deltaY = rand.nextInt(f.bitmap.getWidth() > 10 ? 4 : 2) + 1;
 					f.deltaAlpha = rand.nextInt(5);
 				}
-				paint.setAlpha(drops[i].alpha);
-				canvas.drawBitmap(drops[i].d, drops[i].x, drops[i].y,
+				paint.setAlpha(flakes[i].alpha);
+				canvas.drawBitmap(flakes[i].bitmap, flakes[i].x, flakes[i].y,
 						paint);
 			}
 		}
@@ -114,7 +114,7 @@ public class Snow extends View {
 	public static class Flake {
 		public int x = 0;
 		public int y = 0;
-		public Bitmap d = null;
+		public Bitmap bitmap = null;
 		public int alpha = 255;
 		public float gravity = 2500.0f;
 		public float speedx = 1.0f;
