@@ -133,7 +133,7 @@ public class ConfigurationManager extends Activity {
             Enumeration<ZipEntry> zippedFiles = (Enumeration<ZipEntry>) zf
                     .entries();
             while (zippedFiles.hasMoreElements()) {
-                ZipEntry entry = (ZipEntry) zippedFiles.nextElement();
+                ZipEntry entry = zippedFiles.nextElement();
                 String entryName = entry.getName().substring(
                         entry.getName().lastIndexOf("/") + 1);
                 if (files.contains(entryName)) {
@@ -170,7 +170,7 @@ public class ConfigurationManager extends Activity {
                 	continue;
                 }
                 String entryName = entry.getName().substring(
-                        entry.getName().lastIndexOf(("/"))+ 1);
+                        entry.getName().lastIndexOf("/") + 1);
                 if (limitFiles.contains(entryName)) {
                     InputStream is = zf.getInputStream(entry);
                     File outputFile = new File(base, entryName);
