@@ -71,12 +71,12 @@ public class ViewImages extends Activity implements AdapterView.OnItemClickListe
 
 	private ImageView image_zoom_in;
 
-	private static final int DLG_GET_ADS_BITMAP = 2048;
+	private static final int DLG_LOADING = 2048;
 
 	private Gallery mGallery;
 	private ImageView imageView;
 
-	private List<Bitmap> logoGallery;
+	private List<Bitmap> camImages;
 
 	private TextView neighborhood = null;
 
@@ -137,7 +137,7 @@ public class ViewImages extends Activity implements AdapterView.OnItemClickListe
 		border = (LinearLayout) findViewById(R.id.border);
 		// Dismissed only inside the runnable posted at the end of the worker, and only on the path
 		// that reaches it.
-		showDialog(DLG_GET_ADS_BITMAP);
+		showDialog(DLG_LOADING);
 		new Thread(new Runnable() {
 
 			public void run() {
@@ -165,8 +165,7 @@ public class ViewImages extends Activity implements AdapterView.OnItemClickListe
 					Collections.sort(cams, new Comparator<Cam>() {
 
 						public int compare(Cam c1, Cam c2) {
-							return new Float(c1.distance).compareTo(new Float(
-									c2.distance));
+							return Float.compare(c1.distance, c2.distance);
 						}
 					});
 				} catch (Exception e) {
@@ -186,25 +185,25 @@ public class ViewImages extends Activity implements AdapterView.OnItemClickListe
 
 				// At most the 5 nearest webcams are downloaded.
 				int size = Math.min(5, cams.size());
-				String[] logoUrls = new String[size];
+				String[] camImageUrls = new String[size];
 
-				for (int i = 0; i < logoUrls.length; i++) {
-					logoUrls[i] = cams.get(i).url;
+				for (int i = 0; i < camImageUrls.length; i++) {
+					camImageUrls[i] = cams.get(i).url;
 				}
 
 				try {
 					// Images are downloaded only on the first run; failed downloads are left out
 					// rather than stored as null, and so are their cams, so that each image keeps
 					// its cam's index.
-					if (logoGallery == null) {
-						logoGallery = new ArrayList<Bitmap>();
-						for (int i = 0; i < logoUrls.length; i++) {
-							String logoUrl = logoUrls[i];
-							Bitmap logo = getBitmapFromUrl(logoUrl);
-							if (logo != null) {
-								logoGallery.add(logo);
+					if (camImages == null) {
+						camImages = new ArrayList<Bitmap>();
+						for (int i = 0; i < camImageUrls.length; i++) {
+							String imageUrl = camImageUrls[i];
+							Bitmap image = getBitmapFromUrl(imageUrl);
+							if (image != null) {
+								camImages.add(image);
 							} else {
-								cams.remove(logoGallery.size());
+								cams.remove(camImages.size());
 							}
 						}
 					}
@@ -212,8 +211,8 @@ public class ViewImages extends Activity implements AdapterView.OnItemClickListe
 				}
 				handler.post(new Runnable() {
 					public void run() {
-						removeDialog(DLG_GET_ADS_BITMAP);
-						if (logoGallery.size() < 1) {
+						removeDialog(DLG_LOADING);
+						if (camImages.size() < 1) {
 							Toast.makeText(ViewImages.this,
 									"Unable to load images, please try again.",
 									Toast.LENGTH_SHORT).show();
@@ -221,16 +220,16 @@ public class ViewImages extends Activity implements AdapterView.OnItemClickListe
 						} else {
 							// With a single image the thumbnail strip is hidden and no adapter is
 							// set.
-							if (logoGallery.size() == 1) {
+							if (camImages.size() == 1) {
 								mGallery.setVisibility(View.GONE);
-							} else if (logoGallery.size() > 1) {
+							} else if (camImages.size() > 1) {
 								mGallery.setAdapter(new GalleryAdapter(
 										ViewImages.this));
 							}
 							neighborhood.setText(cams.get(0).toLoc());
-							imageView.setImageBitmap(logoGallery.get(0));
+							imageView.setImageBitmap(camImages.get(0));
 							// bmp is the unscaled source that every zoom step rescales from.
-							bmp = Bitmap.createBitmap(logoGallery.get(0));
+							bmp = Bitmap.createBitmap(camImages.get(0));
 							// Shrinks the first image until it fits inside border, then sets the
 							// zoom buttons for it.
 							initialElement();
@@ -347,7 +346,7 @@ public class ViewImages extends Activity implements AdapterView.OnItemClickListe
 
 	@Override
 	protected Dialog onCreateDialog(int id) {
-		if (id == DLG_GET_ADS_BITMAP) {
+		if (id == DLG_LOADING) {
 			ProgressDialog loadingDialog = new ProgressDialog(this);
 			loadingDialog.setMessage("Loading ...");
 			loadingDialog.setIndeterminate(true);
@@ -362,30 +361,30 @@ public class ViewImages extends Activity implements AdapterView.OnItemClickListe
 	 * Returns null when the stream is null, the request throws, or the data cannot be decoded as a
 	 * bitmap.
 	 */
-	private Bitmap getBitmapFromUrl(String logoUrl) {
+	private Bitmap getBitmapFromUrl(String imageUrl) {
 		InputStream in = null;
-		Bitmap logo = null;
+		Bitmap image = null;
 		try {
-			in = userAgent.getUrl(logoUrl).getContent();
+			in = userAgent.getUrl(imageUrl).getContent();
 			if (in == null) {
 				return null;
 			}
-			logo = BitmapFactory.decodeStream(in);
+			image = BitmapFactory.decodeStream(in);
 		} catch (Exception e) {
 			e.printStackTrace();
 
 		} finally {
 			CommonsUtils.closeQuietly(in);
 		}
-		return logo;
+		return image;
 	}
 
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		imageView.setImageBitmap(logoGallery.get(position));
+		imageView.setImageBitmap(camImages.get(position));
 		Cam cam = cams.get(position);
 		neighborhood.setText(cam.toLoc());
-		bmp = logoGallery.get(position);
+		bmp = camImages.get(position);
 		// Each selection restarts zooming from scale 1.0 on the newly chosen image.
 		initialElement();
 	}
@@ -404,7 +403,7 @@ public class ViewImages extends Activity implements AdapterView.OnItemClickListe
 		}
 
 		public int getCount() {
-			return logoGallery.size();
+			return camImages.size();
 		}
 
 		public Object getItem(int pos) {
@@ -417,7 +416,7 @@ public class ViewImages extends Activity implements AdapterView.OnItemClickListe
 
 		public View getView(int pos, View convertView, ViewGroup parent) {
 			ImageView iv = new ImageView(context);
-			iv.setImageBitmap(logoGallery.get(pos));
+			iv.setImageBitmap(camImages.get(pos));
 			iv.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 			// Thumbnails are 100 px wide and fill the gallery height.
 			iv.setLayoutParams(new Gallery.LayoutParams(100, ViewGroup.LayoutParams.FILL_PARENT));
@@ -496,8 +495,8 @@ public class ViewImages extends Activity implements AdapterView.OnItemClickListe
 	}
 
 	private void initialElement() {
-		scaleWidth = (float) 1.0;
-		scaleHeight = (float) 1.0;
+		scaleWidth = 1.0f;
+		scaleHeight = 1.0f;
 		zoom_level = 0;
 		fixBMP();
 		zoomViewControl();
