@@ -28,16 +28,16 @@ public class BigCloudsNight {
 	public static ImageViewAndAnimationSets[] getAnimSet() {
 		return new ImageViewAndAnimationSets[] {
 				new Moon(), 
-				new IAS2(), 
-				new IAS3(), 
-				new IAS4() 
+				new Cloud01AnimSet(), 
+				new Cloud02AnimSet(), 
+				new Cloud03AnimSet() 
 				};
 	}
 	
 	/**
 	 * Cloud layer at (10,40) that drifts right on entry and only fades on exit.
 	 */
-	public static class IAS2 extends ImageViewAndAnimationSets{
+	public static class Cloud01AnimSet extends ImageViewAndAnimationSets{
 
 		@Override
 		public void init(Context ctx) {
@@ -104,7 +104,7 @@ public class BigCloudsNight {
 	/**
 	 * Cloud layer at (60,40) that uses the bundled image only.
 	 */
-	public static class IAS3 extends ImageViewAndAnimationSets {
+	public static class Cloud02AnimSet extends ImageViewAndAnimationSets {
 
 		@Override
 		public void init(Context ctx) {
@@ -179,7 +179,7 @@ public class BigCloudsNight {
 	/**
 	 * Cloud layer at (10,15) that scales and fades but never moves.
 	 */
-	public static class IAS4 extends ImageViewAndAnimationSets {
+	public static class Cloud03AnimSet extends ImageViewAndAnimationSets {
 
 		@Override
 		public void init(Context ctx) {

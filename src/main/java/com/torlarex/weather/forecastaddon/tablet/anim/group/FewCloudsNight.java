@@ -28,15 +28,15 @@ import java.io.File;
 public class FewCloudsNight
 {
 	/**
-	 * Builds fresh instances on each call. The trailing comma after IAS3 adds no element, so the
+	 * Builds fresh instances on each call. The trailing comma after Cloud01AnimSet adds no element, so the
 	 * array holds three.
 	 */
 	public static ImageViewAndAnimationSets[] getAnimSet()
 	{
 		return new ImageViewAndAnimationSets[] {
 			new Moon(),
-			new IAS2(),
-			new IAS3(),
+			new Cloud03AnimSet(),
+			new Cloud01AnimSet(),
 		};
 	}
 
@@ -44,7 +44,7 @@ public class FewCloudsNight
 	 * cloud_03 layer: moves left while it appears, then eases 10 px back to the right while it
 	 * leaves.
 	 */
-	public static class IAS2 extends ImageViewAndAnimationSets
+	public static class Cloud03AnimSet extends ImageViewAndAnimationSets
 	{
 		@Override
 		public void init(Context ctx)
@@ -143,7 +143,7 @@ public class FewCloudsNight
 	/**
 	 * cloud_01 layer: moves right on the way in and further right on the way out.
 	 */
-	public static class IAS3 extends ImageViewAndAnimationSets
+	public static class Cloud01AnimSet extends ImageViewAndAnimationSets
 	{
 		@Override
 		public void init(Context ctx)

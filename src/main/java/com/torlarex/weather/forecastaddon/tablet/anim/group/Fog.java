@@ -29,11 +29,11 @@ public class Fog {
 	 * Builds new layer instances on every call, so no animation state is shared between callers.
 	 */
 	public static ImageViewAndAnimationSets[] getAnimSet(){
-		return new ImageViewAndAnimationSets[] {new IAS1(), new IAS2(), 
-				new IAS3(), new IAS4(), new IAS5(), new IAS6()};
+		return new ImageViewAndAnimationSets[] {new FogLowDownAnimSet(), new Cloud07AnimSet(), 
+				new FogHighAnimSet(), new FogTypeAnimSet(), new FogLowRightAnimSet(), new FogLowLeftAnimSet()};
 	}
 	
-	public static class IAS1 extends ImageViewAndAnimationSets{
+	public static class FogLowDownAnimSet extends ImageViewAndAnimationSets{
 
 		@Override
 		public void init(Context ctx) {
@@ -104,7 +104,7 @@ public class Fog {
 		
 	}
 	
-	public static class IAS2 extends ImageViewAndAnimationSets{
+	public static class Cloud07AnimSet extends ImageViewAndAnimationSets{
 
 		@Override
 		public void init(Context ctx) {
@@ -185,7 +185,7 @@ public class Fog {
 		
 	}
 	
-	public static class IAS3 extends ImageViewAndAnimationSets{
+	public static class FogHighAnimSet extends ImageViewAndAnimationSets{
 
 		@Override
 		public void init(Context ctx) {
@@ -260,7 +260,7 @@ public class Fog {
 		
 	}
 	
-	public static class IAS4 extends ImageViewAndAnimationSets{
+	public static class FogTypeAnimSet extends ImageViewAndAnimationSets{
 
 		@Override
 		public void init(Context ctx) {
@@ -321,7 +321,7 @@ public class Fog {
 		
 	}
 	
-	public static class IAS5 extends ImageViewAndAnimationSets{
+	public static class FogLowRightAnimSet extends ImageViewAndAnimationSets{
 
 		@Override
 		public void init(Context ctx) {
@@ -403,7 +403,7 @@ public class Fog {
 		
 	}
 	
-	public static class IAS6 extends ImageViewAndAnimationSets{
+	public static class FogLowLeftAnimSet extends ImageViewAndAnimationSets{
 
 		@Override
 		public void init(Context ctx) {
@@ -426,7 +426,7 @@ public class Fog {
 
 		private void initInAnimation() {
 			inAnimationSet = new AnimationSet(true);
-			// Drifts left, the opposite way to IAS5: x runs from 50 to 10, then from 10 to 0 in
+			// Drifts left, the opposite way to FogLowRightAnimSet: x runs from 50 to 10, then from 10 to 0 in
 			// the exit. Both layers follow the same y path.
 			TranslateAnimation ta = new TranslateAnimation(
 					Animation.ABSOLUTE, 50, 
@@ -461,7 +461,7 @@ public class Fog {
 			ta.setInterpolator(new LinearInterpolator());
 			outAnimationSet.addAnimation(ta);
 			
-			// Same exit scale as IAS5: from 1.25 down to 0.9 about the centre.
+			// Same exit scale as FogLowRightAnimSet: from 1.25 down to 0.9 about the centre.
 			ScaleAnimation sa2 = new ScaleAnimation(
 					1.2500001f, 
 					0.9f,  

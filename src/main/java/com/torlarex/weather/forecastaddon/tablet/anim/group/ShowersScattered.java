@@ -42,9 +42,9 @@ public class ShowersScattered {
 			Shower.ANIM_SET[4],
 			new Sun12(),
 			new Sun13(),
-			new IAS1(),
-			new IAS2(),
-			new IAS3(),
+			new Cloud03AnimSet(),
+			new Cloud04AnimSet(),
+			new Cloud01AnimSet(),
 			RainDrops.RR1,
 			RainDrops.RR2,
 			RainDrops.RR3,
@@ -67,7 +67,7 @@ public class ShowersScattered {
 	/**
 	 * Cloud 03: fades in without moving, then drifts right while fading out.
 	 */
-	public static class IAS1 extends ImageViewAndAnimationSets {
+	public static class Cloud03AnimSet extends ImageViewAndAnimationSets {
 		@Override
 		public void init(Context ctx) {
 			initInAnimation();
@@ -152,7 +152,7 @@ public class ShowersScattered {
 	 * Cloud 04: slides left while fading in to half opacity, then keeps sliding left while fading
 	 * out.
 	 */
-	public static class IAS2 extends ImageViewAndAnimationSets {	
+	public static class Cloud04AnimSet extends ImageViewAndAnimationSets {	
 		@Override
 		public void init(Context ctx) {
 			initInAnimation();
@@ -228,7 +228,7 @@ public class ShowersScattered {
 	/**
 	 * Cloud 01: drifts right while fading in, then keeps drifting right while fading out.
 	 */
-	public static class IAS3 extends ImageViewAndAnimationSets {	
+	public static class Cloud01AnimSet extends ImageViewAndAnimationSets {	
 		@Override
 		public void init(Context ctx) {
 			initInAnimation();

@@ -40,9 +40,9 @@ public class ShowersScatteredNight {
 			Shower.ANIM_SET[3],
 			Shower.ANIM_SET[4],
 			new Moon(),
-			new IAS1(),
-			new IAS2(),
-			new IAS3(),
+			new Cloud03AnimSet(),
+			new Cloud04AnimSet(),
+			new Cloud01AnimSet(),
 			RainDrops.RR1,
 			RainDrops.RR2,
 			RainDrops.RR3,
@@ -66,7 +66,7 @@ public class ShowersScatteredNight {
 	 * Cloud 03 for night, a separate copy of the day version. Editing one does not change the
 	 * other.
 	 */
-	public static class IAS1 extends ImageViewAndAnimationSets {
+	public static class Cloud03AnimSet extends ImageViewAndAnimationSets {
 		@Override
 		public void init(Context ctx) {
 			initInAnimation();
@@ -148,7 +148,7 @@ public class ShowersScatteredNight {
 	 * Cloud 04 for night: moves left while reaching half opacity, then continues left while fading
 	 * out.
 	 */
-	public static class IAS2 extends ImageViewAndAnimationSets {	
+	public static class Cloud04AnimSet extends ImageViewAndAnimationSets {	
 		@Override
 		public void init(Context ctx) {
 			initInAnimation();
@@ -222,7 +222,7 @@ public class ShowersScatteredNight {
 	/**
 	 * Cloud 01 for night: moves right while fading in, then continues right while fading out.
 	 */
-	public static class IAS3 extends ImageViewAndAnimationSets {	
+	public static class Cloud01AnimSet extends ImageViewAndAnimationSets {	
 		@Override
 		public void init(Context ctx) {
 			initInAnimation();

@@ -27,13 +27,13 @@ public class StormNight {
     /**
      * Builds a new array on each call. Shower.ANIM_SET entries and RainDrops.RR1–RR14 are read
      * from static fields, so every call returns those same instances. Lightning, Lightning2, the
-     * IAS clouds and the wipers are created fresh each time.
+     * cloud layers and the wipers are created fresh each time.
      */
     public static ImageViewAndAnimationSets[] getAnimSet(){
         return new ImageViewAndAnimationSets[]{Shower.ANIM_SET[0],Shower.ANIM_SET[1],
                 Shower.ANIM_SET[2],Shower.ANIM_SET[3],Shower.ANIM_SET[4],
                 new Lightning(),new Lightning2(),
-                new IAS1(),new IAS2(),new IAS3(),new IAS4(),
+                new Cloud03AnimSet(),new Cloud06AnimSet(),new Cloud04AnimSet(),new Cloud01AnimSet(),
                 RainDrops.RR1,RainDrops.RR2,RainDrops.RR3,RainDrops.RR4,RainDrops.RR5,
                 RainDrops.RR6,RainDrops.RR7,RainDrops.RR8,RainDrops.RR9,RainDrops.RR10,
                 RainDrops.RR11,RainDrops.RR12,RainDrops.RR13,RainDrops.RR14,
@@ -45,7 +45,7 @@ public class StormNight {
      * Night storm cloud drawn from cloud_03. It stays put while fading in to 0.7 alpha, then
      * drifts left while fading out.
      */
-    public static class IAS1 extends ImageViewAndAnimationSets {
+    public static class Cloud03AnimSet extends ImageViewAndAnimationSets {
 
         @Override
         public void init(Context ctx) {
@@ -113,7 +113,7 @@ public class StormNight {
      * Cloud from cloud_06 that keeps moving right the whole time, first fading in, then fading
      * out.
      */
-    public static class IAS2 extends ImageViewAndAnimationSets {
+    public static class Cloud06AnimSet extends ImageViewAndAnimationSets {
 
         @Override
         public void init(Context ctx) {
@@ -172,7 +172,7 @@ public class StormNight {
     /**
      * Cloud from cloud_04 that slides right as it appears and back left as it vanishes.
      */
-    public static class IAS3 extends ImageViewAndAnimationSets {
+    public static class Cloud04AnimSet extends ImageViewAndAnimationSets {
 
         @Override
         public void init(Context ctx) {
@@ -231,7 +231,7 @@ public class StormNight {
     /**
      * Cloud from cloud_01 that enters moving left, then turns back right as it leaves.
      */
-    public static class IAS4 extends ImageViewAndAnimationSets {
+    public static class Cloud01AnimSet extends ImageViewAndAnimationSets {
 
         @Override
         public void init(Context ctx) {
