@@ -13,23 +13,23 @@ public class OvershootInterpolator implements Interpolator
     mTension = 3F;
   }
 
-  public OvershootInterpolator(float f)
+  public OvershootInterpolator(float tension)
   {
-    mTension = f;
+    mTension = tension;
   }
 
-  public OvershootInterpolator(Context context, AttributeSet attributeset)
+  public OvershootInterpolator(Context context, AttributeSet attrs)
   {
   }
 
   /**
-   * With t = f - 1 this returns t²((T+1)t + T) + 1, so 0 maps to 0 and 1 maps to 1, passing above
-   * 1 in between.
+   * With t shifted down by 1 this returns t²((T+1)t + T) + 1, so 0 maps to 0 and 1 maps to 1,
+   * passing above 1 in between.
    */
   @Override
-  public float getInterpolation(float f)
+  public float getInterpolation(float t)
   {
-    f -= 1F;
-    return f * f * ((mTension + 1F) * f + mTension) + 1F;
+    t -= 1F;
+    return t * t * ((mTension + 1F) * t + mTension) + 1F;
   }
 }
