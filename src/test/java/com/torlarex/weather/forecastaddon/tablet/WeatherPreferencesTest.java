@@ -16,6 +16,7 @@ import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
 
+import com.torlarex.weather.forecastaddon.tablet.anim.ImageViewAndAnimationSets;
 import com.keithwiley.android.ubercolorpickerdemo.UberColorPickerDialog;
 
 import java.io.File;
@@ -33,14 +34,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class WeatherPreferencesTest {
 
-	private static final File CURRENT_SKIN = new File("/sdcard/prettyweather-googlecode-com/addon/currentskin");
 	private static final File TRIES = new File("/sdcard/weatherpreferencestest");
 
 	private final WeatherPreferences prefs = Robolectric.buildActivity(WeatherPreferences.class).setup().get();
 
 	@After
 	public void cleanUp() {
-		Skins.delete(CURRENT_SKIN);
+		Skins.delete(ImageViewAndAnimationSets.CURRENT_SKIN);
 		Skins.delete(TRIES);
 	}
 
@@ -74,7 +74,7 @@ public class WeatherPreferencesTest {
 		File valid = Skins.copy(new File(TRIES, "Blue.zip"), null, null);
 		shadowOf(prefs).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(valid)));
 		assertEquals("Weather skin install sucessful", ShadowToast.getTextOfLatestToast());
-		assertTrue(new File(CURRENT_SKIN, "weather_storm.png").isFile());
+		assertTrue(new File(ImageViewAndAnimationSets.CURRENT_SKIN, "weather_storm.png").isFile());
 
 		File invalid = Skins.copy(new File(TRIES, "Broken.zip"), "sun.png", null);
 		shadowOf(prefs).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(invalid)));
